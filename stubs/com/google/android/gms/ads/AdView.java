@@ -26,8 +26,7 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        AdListener listener = adListener;
-        request.fill(listener::onAdLoaded);
+        request.fill(adListener::onAdLoaded);
     }
 
     @Override
