@@ -157,4 +157,15 @@ public class PipeadvActivityTest {
         assertEquals(1, activity.getGroup().getChildCount());
         assertTrue(ShadowLog.getLogsForTag("Ads").isEmpty());
     }
+
+    @Test
+    public void aMissingAdIdLeavesOnlyThatAdOut() {
+        Bundle metaData = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("com.weldetor.pipeadv").applicationInfo.metaData;
+        metaData.remove("ADMOB_BANNER_TOP_ID");
+        pipeadvActivity activity = Robolectric.setupActivity(pipeadvActivity.class);
+        admob(activity).initBanner(TOP);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertBanner(activity.getGroup().getChildAt(1), Gravity.TOP, View.GONE);
+    }
 }

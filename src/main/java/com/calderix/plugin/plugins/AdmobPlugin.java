@@ -48,9 +48,9 @@ public class AdmobPlugin implements IPlugin{
     	    // default banner.
     	    String admobID = "";
     	    if (aBundle != null) {
-                String admobTopID = aBundle.getString("ADMOB_BANNER_TOP_ID");
-                String admobBottomID = aBundle.getString("ADMOB_BANNER_BOTTOM_ID");
-    	    	String admobInterstitialID = aBundle.getString("ADMOB_INTERSTITIAL_ID");
+                String admobTopID = aBundle.getString("ADMOB_BANNER_TOP_ID", "");
+                String admobBottomID = aBundle.getString("ADMOB_BANNER_BOTTOM_ID", "");
+    	    	String admobInterstitialID = aBundle.getString("ADMOB_INTERSTITIAL_ID", "");
     	        if (!admobTopID.trim().equals("")) {
     	    	    adTopView = new AdView(activity);
     	    	    adTopView.setAdSize(AdSize.BANNER);
@@ -65,7 +65,7 @@ public class AdmobPlugin implements IPlugin{
     	    	    adInterstitial = new InterstitialAd(activity);
     	            adInterstitial.setAdUnitId(admobInterstitialID);
     	        }
-              admobID = aBundle.getString("ADMOB_BANNER_ID");
+              admobID = aBundle.getString("ADMOB_BANNER_ID", "");
     	    }
     	    if (!admobID.trim().equals("")) {
     	    	adView = new AdView(activity);
