@@ -85,13 +85,12 @@ public class AdmobPlugin implements IPlugin{
     public void initBanner(String native_args){
     	logger.log("{admob} initBanner");
     	if (adView!=null){
-    		final String native_a = native_args;
     		// AdView and the view group must be touched on the UI thread, so all work is posted
     		// there.
     		CaldeRix.get().runOnUiThread(new Runnable() {
     			public void run() {
     				try {
-    	    			JSONObject jsonData = new JSONObject(native_a);
+    	    			JSONObject jsonData = new JSONObject(native_args);
     	    			final String pos = jsonData.getString("position");
     	    			adView.setAdListener(new AdListener() {
     	    				public void onAdLoaded() {
